@@ -18,14 +18,14 @@ public class Main {
 		}
 		
 		try {
-			Thread.currentThread().sleep(3000);
+			Thread.sleep(3000);
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}		
 
 		double DCMNick = 0;
 		double DCMRoll = 0;
-		int i, nick = 0, roll = 0;
+		int i;
 		// There are 3000 rounds, each sleeping 1000/30 = 33 ms by integer division, so polling
 		// takes at least about 99 s.
 		for (i = 0; i < 3000; i ++) {
@@ -49,7 +49,7 @@ public class Main {
 			System.out.println("[Main] RawSensorData " + "ACC(" + ACCx + ", " + ACCy + ", " + ACCz + ")" + " \tGYRO(" + GYROx + ", " + GYROy + ", " + GYROz + ")" + " \tMAG(" + MAGx + ", " + MAGy + ", " + MAGz + ")" + " \tDCM(" + DCMYaw + ", " + DCMNick + ", " + DCMRoll + ")");
 			
 			try {
-				Thread.currentThread().sleep(1000/30);
+				Thread.sleep(1000/30);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -58,7 +58,7 @@ public class Main {
 		System.out.println("[Main] Shutdown...");
 		
 		try {
-			Thread.currentThread().sleep(1000);
+			Thread.sleep(1000);
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}

@@ -25,19 +25,19 @@ public class Dll {
 		return getData(id, DCMNICK, 0);
 	}
 
-	public void setCamRoll(int i)
+	public void setCamRoll(int value)
 	{
 		if(sim)	return;
 		// Roll and nick both use SETRAW and differ only by index 0 or 1. A nonzero status is
 		// printed, not thrown.
-		int ret = setData(id, SETRAW, i, 0);
+		int ret = setData(id, SETRAW, value, 0);
 		if (ret != 0) System.out.println("[JavaDLL] setCamRoll ERROR " + ret);
 	}
 
-	public void setCamNick(int i)
+	public void setCamNick(int value)
 	{
 		if(sim)	return;
-		int ret = setData(id, SETRAW, i, 1);
+		int ret = setData(id, SETRAW, value, 1);
 		if (ret != 0) System.out.println("[JavaDLL] setCamNick ERROR " + ret);
 	}
 
